@@ -235,7 +235,6 @@ public class CircleFriendsActivity extends BaseActivity implements PullRefreshLa
         hashMap.put("role", role);
         hashMap.put("pageNum", page + "");
         hashMap.put("type", type);
-        adapter.setNull();
         Observable<CircleFriendBean> observable = RtRxOkHttp.getApiService().getCircleFriendListNet(hashMap);
         RtRxOkHttp.getInstance().createRtRx(CircleFriendsActivity.this, observable, CircleFriendsActivity.this, 1);
     }
@@ -248,7 +247,6 @@ public class CircleFriendsActivity extends BaseActivity implements PullRefreshLa
         hashMap.put("role", role);
         hashMap.put("pageNum", page + "");
         hashMap.put("type", type);
-        adapter.setNull();
         Observable<CircleFriendBean> observable = RtRxOkHttp.getApiService().getCircleFriend2ListNet(hashMap);
         RtRxOkHttp.getInstance().createRtRx(CircleFriendsActivity.this, observable, CircleFriendsActivity.this, 1);
     }

@@ -145,6 +145,8 @@ public class ShareBannerActivity extends BaseActivity implements HttpRxListener 
 
     @OnClick({R.id.ivBack, R.id.tvWX, R.id.tvircle})
     public void onViewClicked(View view) {
+        // The template shared is the one of the banner page shown.
+        selectNum = banner.getCurrentItem();
         switch (view.getId()) {
             case R.id.ivBack:
                 finish();

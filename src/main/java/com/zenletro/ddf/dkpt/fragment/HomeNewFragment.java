@@ -179,11 +179,12 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
 
     /**
      * Switches back to all categories. It unmarks the tab at selectIndex, resets selectIndex to -1
-     * and reloads the list. page is left as it is.
+     * and reloads the list from page 1.
      */
     private void setFrist() {
         isShow = true;
         category_id = "";
+        page = 1;
 
 
         // -1 means no tab is marked, so there is nothing to unmark.
@@ -237,6 +238,7 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
 
         tempe.get(selectIndex).setSelect(true);
         category_id = item.getData();
+        page = 1;
         adapterTab.notifyDataSetChanged();
         isShow = true;
         getListNet();

@@ -150,6 +150,12 @@ public interface BaseApi {
     Observable<UserInfo> getBindNet(@QueryMap Map<String, String> map);
 
     /**
+     * 微信登录
+     */
+    @GET("login/wxlogin")
+    Observable<UserInfo> getWXLoginNet(@QueryMap Map<String, String> map);
+
+    /**
      * 获取用户相关信息
      */
     @POST("config/getMenuListById")

@@ -94,7 +94,7 @@ public class VersionUpdateActivity extends BaseActivity {
                         setResult(RESULT_SCHOOL);
                         Log.e("jrq", "下载成功");
                         if("apk".equals(type)){
-                            StringUtils.openFile(VersionUpdateActivity.this ,  new File(path));
+                            openFile(VersionUpdateActivity.this ,  new File(path));
                         }
                         finish();
 

@@ -1,0 +1,90 @@
+package com.zenletro.ddf.dkpt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenletro.ddf.dkpt.base.MyApp;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubs.server.FakeServer;
+import stubs.wechat.FakeWeChat;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the server stand-in on the app's base_url and waits for replies on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected FakeServer server;
+
+    @Before
+    public void startServer() {
+        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        server = FakeServer.start(Uri.parse(baseUrl).getPort());
+        server.reset();
+        FakeWeChat.reset();
+    }
+
+    /** Signs in a seeded user as BindActivity does. */
+    protected void signIn(String uid, String mcode, String role) {
+        MyApp.saveUserInfo(uid, mcode, role, uid);
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on io threads). */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not met in 10 s");
+                }
+                Thread.sleep(20);
+                idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}
