@@ -66,7 +66,8 @@ import stubs.server.Store.User;
 public class FakeServer {
 
     private static final int PAGE_SIZE = 20;
-    private static final String ID = "stubs.server.FakeServer";
+    /** Names this JVM, so a server of another process on the port is not taken for this one's. */
+    private static final String ID = "stubs.server.FakeServer@" + java.lang.management.ManagementFactory.getRuntimeMXBean().getName();
     private static final Map<Integer, FakeServer> RUNNING = new HashMap<>();
     /** orderType of both order screens -> order_status (0 待成团 1 已成团 2 已收货 3 审核成功 4 已失效 5 可提现). */
     private static final Map<String, Integer> ORDER_STATUS = new HashMap<>();

@@ -3,9 +3,12 @@ package com.zenletro.ddf.dkpt;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenletro.ddf.dkpt.base.MyApp;
@@ -16,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import stubs.phone.MediaStoreProvider;
 import stubs.server.FakeServer;
 import stubs.wechat.FakeWeChat;
 
@@ -37,6 +42,11 @@ public abstract class AppTestCase {
         server = FakeServer.start(Uri.parse(baseUrl).getPort());
         server.reset();
         FakeWeChat.reset();
+        // MainActivity stores the screen width at start; the screens opened from it use it.
+        MyApp.width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        // The phone has its SD card in.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Signs in a seeded user as BindActivity does. */
@@ -86,5 +96,38 @@ public abstract class AppTestCase {
 
     protected static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The data rows of a list: its header, footer and empty view left out. */
+    protected static int rows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < count(list); i++) {
+            if (list.getAdapter().getItemViewType(i) == 0) {
+                rows++;
+            }
+        }
+        return rows;
+    }
+
+    /** The first view of that class in the tree (the root included), or null. */
+    protected static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list to its end, where its load-more footer asks for the next page. */
+    protected void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(count(list) - 1);
+        idle();
     }
 }
