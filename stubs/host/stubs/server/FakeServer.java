@@ -16,7 +16,7 @@
  *  6. Upgrade (usercenter/uplevel, TeamInfo.upLevel): role 1 -> 2 with at least 20 direct members, at least 10
  *     of them zs (else code 2); it lasts for the run. reset() reloads the seed (undoing upgrades and bindings).
  *  7. Seeded users (uid/mcode): 900/800107 role 2, top > 1000/800114 role 2 > 1001/800121 role 1 (26 direct +
- *     6 indirect members, can upgrade) and 1002/800128 role 2 (team of 6) > 1003/800135 role 1 (3, cannot);
+ *     6 indirect members, can upgrade) and 1002/800128 role 2 (6 direct members, 10 in all) > 1003/800135 role 1 (3, cannot);
  *     1004 has no inviter and no mcode yet (user/regmobile binds it). Images: /img/<name>.png; /download/app.apk.
  */
 package stubs.server;
