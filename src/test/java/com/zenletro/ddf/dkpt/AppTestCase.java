@@ -109,6 +109,15 @@ public abstract class AppTestCase {
         return rows;
     }
 
+    /** Binds a fresh row at position through the list's adapter, as the list would. */
+    @SuppressWarnings("unchecked")
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** The first view of that class in the tree (the root included), or null. */
     protected static <T extends View> T find(View root, Class<T> cls) {
         if (cls.isInstance(root)) {

@@ -226,15 +226,6 @@ public class GoodsScreensTest extends AppTestCase {
         return (ViewPager) ((ViewGroup) banner).getChildAt(0);
     }
 
-    /** Binds a fresh row at position through the list's adapter, as the list would. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The goods names of the rows before the load-more footer. */
     private static List<String> names(RecyclerView list) {
         List<String> res = new ArrayList<>();

@@ -293,15 +293,6 @@ public class HomeScreensTest extends AppTestCase {
         throw new AssertionError("no category " + title);
     }
 
-    /** Binds a fresh row at position through the list's adapter, as the list would. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The load-more footer's text, scrolled into view. */
     private String footer(RecyclerView list) {
         scrollToEnd(list);

@@ -234,8 +234,4 @@ public class MeScreensTest extends AppTestCase {
         assertTrue(d.isShowing());
         return ((TextView) d.findViewById(id)).getText().toString();
     }
-
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }
