@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -62,7 +64,8 @@ import stubs.wechat.FakeWeChat;
 public class AppConsole {
 
     private static final String USAGE = "commands: show | tap <id or text> [n] | type <id> <text> | enter <id> | back"
-            + " | pull | end [listId] | wait [seconds] | wechat <account> | grant | deny | quit";
+            + " | pull | end [listId] | swipe <id> [left|right] | start <Activity> [key=value ...] | wait [seconds]"
+            + " | wechat <account> | wechat refuse | grant | deny | quit";
     private static final File SCREENS = new File("target/screens");
 
     public static void main(String[] args) throws InterruptedException {
@@ -142,7 +145,9 @@ public class AppConsole {
                     case "back": back(); break;
                     case "pull": pull(); break;
                     case "end": end(arg); break;
-                    case "wechat": FakeWeChat.account = arg; break;
+                    case "swipe": swipe(arg); break;
+                    case "start": start(arg); break;
+                    case "wechat": wechat(arg); break;
                     case "grant": case "deny": answer(p[0].equals("grant")); break;
                     default: out.println(USAGE); continue;
                 }
@@ -230,6 +235,27 @@ public class AppConsole {
         }
     }
 
+    /** start <Activity> [key=value ...]: as the shell's am start, the app's activity (name relative to its package) with string extras. */
+    private void start(String arg) {
+        String[] p = arg.split("\\s+");
+        Intent intent = new Intent().setClassName(app, app.getPackageName() + "." + p[0]);
+        for (int i = 1; i < p.length; i++) {
+            int eq = p[i].indexOf('=');
+            if (eq < 1) {
+                out.println("! extras are key=value: " + p[i]);
+                return;
+            }
+            intent.putExtra(p[i].substring(0, eq), p[i].substring(eq + 1));
+        }
+        start(intent);
+    }
+
+    /** wechat refuse: WeChat refuses the sign-ins from now on; wechat <account>: that account signs in. */
+    private static void wechat(String arg) {
+        FakeWeChat.denyAuth = arg.equals("refuse");
+        if (!FakeWeChat.denyAuth) FakeWeChat.account = arg;
+    }
+
     private void answer(boolean grant) {
         if (request == null) {
             out.println("! no permission request is open");
@@ -254,7 +280,8 @@ public class AppConsole {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) roots.add(d.getWindow().getDecorView());
+            View root = d.getWindow().getDecorView();   // a dialog shown again is in the list again
+            if (d.isShowing() && !roots.contains(root) && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) roots.add(root);
         }
         return roots;
     }
@@ -308,7 +335,39 @@ public class AppConsole {
                 return;
             }
         }
-        if (v != null) out.println("! nothing takes a tap there");
+        if (v != null && !touch(v, 0, 0)) out.println("! nothing takes a tap there");
+    }
+
+    /** A finger on the centre of v, moved by dx, dy in 6 steps of 20 ms, dispatched to the front window; true if taken. */
+    private boolean touch(View v, float dx, float dy) {
+        View root = front();
+        int[] at = new int[2], base = new int[2];
+        v.getLocationOnScreen(at);
+        root.getLocationOnScreen(base);
+        float x = at[0] - base[0] + v.getWidth() / 2f, y = at[1] - base[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        boolean taken = false;
+        for (int i = 0, steps = dx == 0 && dy == 0 ? 1 : 7; i <= steps; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 6) / 6f;
+            MotionEvent e = MotionEvent.obtain(down, down + 20 * i, action, x + dx * f, y + dy * f, 0);
+            taken |= root.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return taken;
+    }
+
+    /** swipe <id> [left|right]: a finger drags the pager with that id, or the one in it, one page (left: the next). */
+    private void swipe(String arg) {
+        String[] p = arg.split("\\s+");
+        View v = find(p[0], 0), pager = null;
+        for (View c : shown()) if (pager == null && c instanceof ViewPager && within(c, v)) pager = c;
+        if (pager == null) {
+            if (v != null) out.println("! no pager in " + p[0]);
+            return;
+        }
+        touch(pager, (p.length > 1 && p[1].equals("right") ? 0.6f : -0.6f) * pager.getWidth(), 0);
     }
 
     private void type(String arg) {
@@ -345,7 +404,7 @@ public class AppConsole {
     private void pull() {
         for (View v : shown()) {
             if (!(v instanceof PullRefreshLayout)) continue;
-            for (View c : shown()) if (c instanceof RecyclerView && c.getParent() == v) ((RecyclerView) c).scrollToPosition(0);
+            for (View c : shown()) if (c instanceof RecyclerView && c.getParent() == v) scroll((RecyclerView) c, -1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             float step = 50 * v.getResources().getDisplayMetrics().density;
             for (int i = 0; i <= 7; i++) {
@@ -366,7 +425,21 @@ public class AppConsole {
             if (v instanceof RecyclerView && (id.isEmpty() ? list == null || v.getHeight() > list.getHeight() : idName(v).equals(id))) list = v;
         }
         if (list == null) out.println("! no list " + id + " on the screen");
-        else ((RecyclerView) list).scrollToPosition(count(list) - 1);
+        else scroll((RecyclerView) list, 1);
+    }
+
+    /** Scrolls a list a screen at a time, as drags do (its scroll listeners get the distance), to its end (1) or top (-1). */
+    private static void scroll(RecyclerView list, int direction) {
+        for (int i = 0; i < 500 && list.canScrollVertically(direction); i++) {
+            list.scrollBy(0, direction * Math.max(1, list.getHeight() * 3 / 4));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.scrollToPosition(direction > 0 ? count(list) - 1 : 0);   // a list that does not scroll itself
+    }
+
+    private static boolean within(View c, View v) {
+        for (View t = c; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) if (t == v) return true;
+        return false;
     }
 
     private static int count(View list) {
@@ -414,6 +487,11 @@ public class AppConsole {
                         .append(r.length() == 0 ? "(no text)" : r.toString().trim().replace("\n", "  ")).append("\n");
             }
             return;
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {   // a banner's pager is named by the banner
+            String name = id.equals("-") && v.getParent() instanceof View ? idName((View) v.getParent()) : id;
+            s.append(indent).append("pager ").append(name).append(": page ").append(((ViewPager) v).getCurrentItem() + 1)
+                    .append(" of ").append(((ViewPager) v).getAdapter().getCount()).append("\n");
         }
         if (v instanceof TextView) {
             String t = ((TextView) v).getText().toString().replace("\n", "\\n");
