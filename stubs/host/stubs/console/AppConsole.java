@@ -406,13 +406,7 @@ public class AppConsole {
             if (!(v instanceof PullRefreshLayout)) continue;
             for (View c : shown()) if (c instanceof RecyclerView && c.getParent() == v) scroll((RecyclerView) c, -1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            float step = 50 * v.getResources().getDisplayMetrics().density;
-            for (int i = 0; i <= 7; i++) {
-                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 7 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                MotionEvent e = MotionEvent.obtain(0, 20 * i, action, v.getWidth() / 2f, 10 + step * Math.min(i, 6), 0);
-                v.dispatchTouchEvent(e);
-                e.recycle();
-            }
+            touch(v, 0, 300 * v.getResources().getDisplayMetrics().density);
             return;
         }
         out.println("! no pull-to-refresh on the screen");
