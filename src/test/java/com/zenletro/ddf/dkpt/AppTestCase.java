@@ -1,12 +1,15 @@
 package com.zenletro.ddf.dkpt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -35,11 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected FakeServer server;
+    private int port;
 
     @Before
     public void startServer() {
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-        server = FakeServer.start(Uri.parse(baseUrl).getPort());
+        port = Uri.parse(baseUrl).getPort();
+        server = FakeServer.start(port);
         server.reset();
         FakeWeChat.reset();
         // MainActivity stores the screen width at start; the screens opened from it use it.
@@ -47,6 +53,15 @@ public abstract class AppTestCase {
         // The phone has its SD card in.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** The network is lost: requests fail until serverUp. */
+    protected void serverDown() {
+        server.stop();
+    }
+
+    protected void serverUp() {
+        server = FakeServer.start(port);
     }
 
     /** Signs in a seeded user as BindActivity does. */
@@ -138,5 +153,48 @@ public abstract class AppTestCase {
     protected void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(count(list) - 1);
         idle();
+    }
+
+    /** The load-more footer's text, scrolled into view. */
+    protected String footer(RecyclerView list) {
+        scrollToEnd(list);
+        return ((TextView) list.getLayoutManager().findViewByPosition(count(list) - 1)).getText().toString();
+    }
+
+    /**
+     * The next page is asked for while the network is lost, then the failure footer is tapped with
+     * the network back.
+     */
+    protected void failNextPageThenRetry(RecyclerView list) {
+        serverDown();
+        scrollToEnd(list);
+        waitFor(() -> footer(list).equals("加载失败，点击重试"));
+        serverUp();
+        click(list.getLayoutManager().findViewByPosition(count(list) - 1));
+    }
+
+    /** A downward drag well past the refresh threshold, then release. */
+    protected static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 450; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+    }
+
+    /** Whether the pull-to-refresh indicator (the layout's first child) shows. */
+    protected static boolean spinning(View pullRefreshLayout) {
+        return ((ViewGroup) pullRefreshLayout).getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether a loading dialog (an activity's or a fragment's) is showing. */
+    protected static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.av_loading) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 }

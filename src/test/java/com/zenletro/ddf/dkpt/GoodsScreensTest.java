@@ -21,12 +21,14 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenletro.ddf.dkpt.activity.CircleFriendsActivity;
 import com.zenletro.ddf.dkpt.activity.GoodDesActivity;
 import com.zenletro.ddf.dkpt.activity.MainActivity;
 import com.zenletro.ddf.dkpt.activity.SearchResultActivity;
 import com.zenletro.ddf.dkpt.activity.ShareBannerActivity;
 import com.zenletro.ddf.dkpt.activity.ShareSelectActivity;
+import com.zenletro.ddf.dkpt.bean.GoodDesInfo;
 import com.zenletro.ddf.dkpt.fragment.ZaroFragment;
 import com.zenletro.ddf.dkpt.view.ShareUrlPopupwindow;
 
@@ -188,6 +190,58 @@ public class GoodsScreensTest extends AppTestCase {
         assertTrue(link, link.endsWith("mcode=800121"));
     }
 
+    @Test
+    public void searchRetriesTheFailedPageStopsItsSpinnerAndEmptiesForNoMatch() {
+        SearchResultActivity search = start(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", ""));
+        RecyclerView list = search.findViewById(R.id.recyc);
+        waitFor(() -> rows(list) == 20);
+        failNextPageThenRetry(list);
+        waitFor(() -> rows(list) == 40);
+        serverDown();
+        list.scrollToPosition(0);
+        idle();
+        pull((View) list.getParent());
+        waitFor(() -> !spinning((View) list.getParent()));
+        serverUp();
+
+        EditText keyword = search.findViewById(R.id.etSearch);
+        keyword.setText("没有这种商品");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> rows(list) == 0);
+    }
+
+    @Test
+    public void freeOrderAndMomentsListsRecoverFromALostNetwork() {
+        signIn("1001", "800121", "1");
+        RecyclerView free = freeOrderList(start(MainActivity.class));
+        failNextPageThenRetry(free);
+        waitFor(() -> rows(free) == 23);
+        serverDown();
+        free.scrollToPosition(0);
+        idle();
+        pull((View) free.getParent());
+        waitFor(() -> !spinning((View) free.getParent()));
+
+        serverUp();
+        RecyclerView moments = start(CircleFriendsActivity.class).findViewById(R.id.recyc);
+        waitFor(() -> rows(moments) == 20);
+        serverDown();
+        pull((View) moments.getParent());
+        waitFor(() -> !spinning((View) moments.getParent()));
+    }
+
+    @Test
+    public void goodsDetailPictureWithoutAnImageUrlIsBound() {
+        GoodDesActivity detail = start(GoodDesActivity.class, withGood(GoodDesActivity.class, "10001"));
+        RecyclerView pictures = detail.findViewById(R.id.recyc);
+        waitFor(() -> rows(pictures) == 4);
+        @SuppressWarnings("unchecked") BaseQuickAdapter<GoodDesInfo.DataBean.ImgListBean, ?> adapter =
+                (BaseQuickAdapter<GoodDesInfo.DataBean.ImgListBean, ?>) pictures.getAdapter();
+        adapter.addData(Arrays.asList(new GoodDesInfo.DataBean.ImgListBean()));
+        assertNotNull(row(pictures, adapter.getItemCount() - 1));
+    }
+
     // ---- helpers ----
 
     private static Intent withGood(Class<?> cls, String goodId) {
@@ -231,11 +285,5 @@ public class GoodsScreensTest extends AppTestCase {
         List<String> res = new ArrayList<>();
         for (int i = 0; i < rows(list); i++) res.add(text(row(list, i), R.id.tvTitie));
         return res;
-    }
-
-    /** The load-more footer's text, scrolled into view. */
-    private String footer(RecyclerView list) {
-        scrollToEnd(list);
-        return ((TextView) list.getLayoutManager().findViewByPosition(count(list) - 1)).getText().toString();
     }
 }

@@ -2,12 +2,10 @@ package com.zenletro.ddf.dkpt;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -58,11 +56,6 @@ public class HomeScreensTest extends AppTestCase {
 
     @Before
     public void resetFiltersAndRecordRequests() throws Exception {
-        // The filters are static in both fragments, so one test's choice would leak into the next.
-        for (Class<?> cls : Arrays.asList(HomeNewFragment.class, HomeFragment.class)) {
-            setStatic(cls, "category_id", "");
-            setStatic(cls, "sort_type", "0");
-        }
         setStatic(RtRxOkHttp.class, "apiService", null);
         final BaseApi real = RtRxOkHttp.getApiService();
         setStatic(RtRxOkHttp.class, "apiService", Proxy.newProxyInstance(BaseApi.class.getClassLoader(),
@@ -255,7 +248,82 @@ public class HomeScreensTest extends AppTestCase {
         assertEquals("", last().get("category_id"));
     }
 
+    @Test
+    public void allCategoriesButtonStartsFromPageOne() {
+        MainActivity main = openHome();
+        RecyclerView list = main.findViewById(R.id.recyc);
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 40);
+        click(main.findViewById(R.id.rbAll));
+        waitFor(() -> pages().size() > 2);
+        assertEquals(Arrays.asList("1", "2", "1"), pages().subList(0, 3));
+    }
+
+    @Test
+    public void homeTabRecoversFromALostNetwork() {
+        signIn("1001", "800121", "1");
+        serverDown();
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyc);
+        View refresh = (View) list.getParent();
+        waitFor(() -> !loadingShown());
+        click(main.findViewById(R.id.ivMore)); // no categories yet, so no popup
+        assertEquals(View.GONE, main.findViewById(R.id.viewbg).getVisibility());
+
+        serverUp();
+        pull(refresh);
+        waitFor(() -> rows(list) == 20);
+        failNextPageThenRetry(list);
+        waitFor(() -> rows(list) == 40);
+        assertEquals(Arrays.asList("1", "1", "2", "2"), pages());
+        serverDown();
+        list.scrollToPosition(0);
+        idle();
+        pull(refresh);
+        waitFor(() -> !spinning(refresh));
+    }
+
+    @Test
+    public void homeFragmentRetriesTheFailedPageAndStopsItsSpinner() {
+        RecyclerView list = hostedHomeFragment().findViewById(R.id.recyc);
+        waitFor(() -> rows(list) == 20);
+        failNextPageThenRetry(list);
+        waitFor(() -> rows(list) == 40);
+        serverDown();
+        list.scrollToPosition(0);
+        idle();
+        pull((View) list.getParent());
+        waitFor(() -> !spinning((View) list.getParent()));
+    }
+
+    @Test
+    public void aNewHomeStartsWithTheDefaultOrderAndAllCategories() {
+        MainActivity main = openHome();
+        click(row((RecyclerView) main.findViewById(R.id.recycTab), 1).findViewById(R.id.rbChild));
+        click(main.findViewById(R.id.btnPrice));
+        assertEquals(Arrays.asList("3", "2"), sent("sort_type", "category_id"));
+        openHome();
+        assertEquals(Arrays.asList("1", "0", ""), sent("pageNum", "sort_type", "category_id"));
+
+        View home = hostedHomeFragment();
+        waitFor(() -> rows((RecyclerView) home.findViewById(R.id.recyc)) == 20);
+        click(home.findViewById(R.id.btnPrice));
+        assertEquals("3", last().get("sort_type"));
+        RecyclerView again = hostedHomeFragment().findViewById(R.id.recyc);
+        waitFor(() -> rows(again) == 20);
+        assertEquals(Arrays.asList("1", "0"), sent("pageNum", "sort_type"));
+    }
+
     // ---- helpers ----
+
+    /** A new HomeFragment in a plain host activity; returns its view. */
+    private View hostedHomeFragment() {
+        signIn("1001", "800121", "1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
 
     private MainActivity openHome() {
         signIn("1001", "800121", "1");
@@ -293,21 +361,6 @@ public class HomeScreensTest extends AppTestCase {
         throw new AssertionError("no category " + title);
     }
 
-    /** The load-more footer's text, scrolled into view. */
-    private String footer(RecyclerView list) {
-        scrollToEnd(list);
-        return ((TextView) list.getLayoutManager().findViewByPosition(count(list) - 1)).getText().toString();
-    }
-
-    /** A downward drag well past the refresh threshold, then release. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 70; y <= 450; y += 40) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
-    }
 
     private static int arrow(RadioButton button) {
         return shadowOf(button.getCompoundDrawables()[2]).getCreatedFromResId();

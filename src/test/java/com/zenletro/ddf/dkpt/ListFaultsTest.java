@@ -21,7 +21,7 @@ import stubs.wechat.FakeWeChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The three mended faults of the list and share screens. */
+/** Mended faults of the list and share screens. */
 public class ListFaultsTest extends AppTestCase {
 
     @Test

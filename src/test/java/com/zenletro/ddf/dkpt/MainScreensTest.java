@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.zenletro.ddf.dkpt.fragment.HomeNewFragment;
 import com.zenletro.ddf.dkpt.fragment.MeFragment;
 import com.zenletro.ddf.dkpt.fragment.SuperSearchFragment;
 import com.zenletro.ddf.dkpt.fragment.ZaroFragment;
+import com.zenletro.ddf.dkpt.listener.NoDoubleClickListener;
 import com.zenletro.ddf.dkpt.utils.SPUtils;
 
 import org.junit.Test;
@@ -117,5 +119,20 @@ public class MainScreensTest extends AppTestCase {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("多客联盟.png"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void noDoubleClickListenerTakesOneOfTwoQuickTaps() {
+        int[] taps = {0};
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            protected void onNoDoubleClick(View v) {
+                taps[0]++;
+            }
+        });
+        view.performClick();
+        view.performClick();
+        assertEquals(1, taps[0]);
     }
 }

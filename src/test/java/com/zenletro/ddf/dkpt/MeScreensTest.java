@@ -162,6 +162,33 @@ public class MeScreensTest extends AppTestCase {
     }
 
     @Test
+    public void noticesAndWithdrawalsCloseTheirIndicatorsOnFailuresAndRetryTheFailedPage() {
+        signIn("1001", "800121", "1");
+        serverDown();
+        NotificationActivity notices = start(NotificationActivity.class);
+        waitFor(() -> !loadingShown());
+        serverUp();
+        RecyclerView list = notices.findViewById(R.id.recyc);
+        pull(notices.findViewById(R.id.pullRefreshLayout));
+        waitFor(() -> rows(list) == 20);
+        failNextPageThenRetry(list);
+        waitFor(() -> rows(list) == 23);
+
+        serverDown();
+        WithdrawalsRecodeActivity withdrawals = start(WithdrawalsRecodeActivity.class);
+        View refresh = withdrawals.findViewById(R.id.pullRefreshLayout);
+        waitFor(() -> !loadingShown());
+        pull(refresh);
+        waitFor(() -> !spinning(refresh));
+        serverUp();
+        RecyclerView list2 = withdrawals.findViewById(R.id.recyc);
+        pull(refresh);
+        waitFor(() -> rows(list2) == 20);
+        failNextPageThenRetry(list2);
+        waitFor(() -> rows(list2) == 22);
+    }
+
+    @Test
     public void versionUpdateDownloadsTheApkWithProgress() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -3,6 +3,7 @@ package com.zenletro.ddf.dkpt;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zenletro.ddf.dkpt.activity.IncomeActivity;
 import com.zenletro.ddf.dkpt.activity.MainActivity;
 import com.zenletro.ddf.dkpt.activity.MyFriendActivity;
 import com.zenletro.ddf.dkpt.activity.OrderListActivity;
@@ -20,12 +22,15 @@ import com.zenletro.ddf.dkpt.activity.VIPActivity;
 import com.zenletro.ddf.dkpt.activity.VIPAllActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +220,120 @@ public class TeamScreensTest extends AppTestCase {
         }
         String sn = text(row(list, 0), R.id.tvOrderNum);
         assertTrue(sn, sn.startsWith("订单编号DK"));
+    }
+
+    @Test
+    public void teamAndIncomeScreensShowTheirLoadingAndKeepOneFragmentWhenRecreated() {
+        signIn("1001", "800121", "1");
+        ActivityController<TeamActivity> team = Robolectric.buildActivity(TeamActivity.class).setup();
+        boolean shown = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) shown |= d.findViewById(R.id.av_loading) != null;
+        assertTrue(shown); // TeamFragment's first load, shown from initData
+        waitFor(() -> !loadingShown());
+        team.recreate();
+        idle();
+        assertEquals(1, team.get().getSupportFragmentManager().getFragments().size());
+
+        ActivityController<IncomeActivity> income = Robolectric.buildActivity(IncomeActivity.class).setup();
+        income.recreate();
+        idle();
+        assertEquals(1, income.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void loadingShowsOnTheScreenInFrontAfterAnotherClosed() {
+        signIn("1001", "800121", "1");
+        MyFriendActivity a = enter(MyFriendActivity.class);
+        RecyclerView list = a.findViewById(R.id.recyc);
+        waitFor(() -> rows(list) == 2);
+        Robolectric.buildActivity(VIPActivity.class).setup().pause().stop().destroy();
+        a.findViewById(R.id.rbZS).performClick(); // the reply is not let in yet
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertSame(a, ((ContextWrapper) loading.getContext()).getBaseContext());
+    }
+
+    @Test
+    public void friendsListClosesItsIndicatorsOnFailuresAndRetriesTheFailedPage() {
+        signIn("9999", "", "1");
+        start(MyFriendActivity.class);
+        waitFor(() -> !loadingShown()); // code 1 for an unknown uid
+
+        signIn("1001", "800121", "1");
+        MyFriendActivity a = enter(MyFriendActivity.class);
+        RecyclerView list = a.findViewById(R.id.recyc);
+        View refresh = a.findViewById(R.id.pullRefreshLayout);
+        waitFor(() -> rows(list) == 2);
+        serverDown();
+        click(a.findViewById(R.id.rbZS));
+        waitFor(() -> !loadingShown());
+        pull(refresh);
+        waitFor(() -> !spinning(refresh));
+        serverUp();
+        pull(refresh);
+        waitFor(() -> rows(list) == 20);
+        failNextPageThenRetry(list);
+        waitFor(() -> rows(list) == 22);
+    }
+
+    @Test
+    public void vipListsCloseTheirIndicatorsOnFailuresAndRetryTheFailedPage() {
+        signIn("1001", "800121", "1");
+        serverDown();
+        VIPActivity vip = start(VIPActivity.class);
+        waitFor(() -> !loadingShown());
+        pull(vip.findViewById(R.id.pullRefreshLayout));
+        waitFor(() -> !spinning(vip.findViewById(R.id.pullRefreshLayout)));
+
+        serverUp();
+        VIPAllActivity all = start(VIPAllActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VIPAllActivity.class).putExtra("tag", "0"));
+        RecyclerView list = all.findViewById(R.id.recyc);
+        waitFor(() -> rows(list) == 20);
+        failNextPageThenRetry(list);
+        waitFor(() -> rows(list) == 32);
+        serverDown();
+        pull(all.findViewById(R.id.pullRefreshLayout));
+        waitFor(() -> !spinning(all.findViewById(R.id.pullRefreshLayout)));
+    }
+
+    @Test
+    public void orderListsRetryTheFailedPageAndStopTheirSpinners() {
+        signIn("1001", "800121", "1");
+        OrderNewListActivity orders = enter(OrderNewListActivity.class);
+        RecyclerView list = orders.findViewById(R.id.recyc);
+        waitFor(() -> rows(list) == 20);
+        failNextPageThenRetry(list);
+        waitFor(() -> rows(list) == 26);
+        serverDown();
+        pull(orders.findViewById(R.id.pullRefreshLayout));
+        waitFor(() -> !spinning(orders.findViewById(R.id.pullRefreshLayout)));
+
+        serverUp();
+        OrderListActivity old = start(OrderListActivity.class);
+        RecyclerView list2 = old.findViewById(R.id.recyc);
+        waitFor(() -> rows(list2) == 20);
+        failNextPageThenRetry(list2);
+        waitFor(() -> rows(list2) == 26);
+    }
+
+    @Test
+    public void friendSearchClosesItsIndicatorsOnAFailureAndAnEmptyField() {
+        signIn("1001", "800121", "1");
+        SearchResultFriendListActivity a = start(SearchResultFriendListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultFriendListActivity.class).putExtra("keyword", "80017"));
+        View refresh = a.findViewById(R.id.pullRefreshLayout);
+        waitFor(() -> rows((RecyclerView) a.findViewById(R.id.recyc)) == 2);
+        serverDown();
+        click(a.findViewById(R.id.tvSearch));
+        waitFor(() -> !loadingShown());
+        pull(refresh);
+        waitFor(() -> !spinning(refresh));
+        serverUp();
+        click(a.findViewById(R.id.tvContenCler));
+        pull(refresh);
+        assertEquals("请输入昵称或手机号", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !spinning(refresh));
     }
 
     // ---- helpers ----

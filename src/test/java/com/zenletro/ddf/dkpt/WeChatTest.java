@@ -2,6 +2,7 @@ package com.zenletro.ddf.dkpt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -15,16 +16,22 @@ import com.zenletro.ddf.dkpt.activity.ShareBannerActivity;
 import com.zenletro.ddf.dkpt.activity.ShareSelectActivity;
 import com.zenletro.ddf.dkpt.utils.SPUtils;
 import com.zenletro.ddf.dkpt.wxapi.WXEntryActivity;
+import com.squareup.picasso.Cache;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import stubs.wechat.FakeWeChat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +145,30 @@ public class WeChatTest extends AppTestCase {
         waitFor(() -> FakeWeChat.receive(next()));
         assertTrue(FakeWeChat.shares.get(0).startsWith("chat images"));
         assertTrue(FakeWeChat.shares.get(1).startsWith("moments images"));
+    }
+
+    @Test
+    public void shareSelectWaitsForEveryPictureAndSharesNothingUnsaved() throws Exception {
+        signIn("1001", "800121", "1");
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        // No memory cache: the share fetches its pictures again.
+        singleton.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).memoryCache(Cache.NONE).build());
+        try {
+            Activity select = start(ShareSelectActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShareSelectActivity.class).putExtra("good_id", "10001"));
+            waitFor(() -> text(select.getWindow().getDecorView(), R.id.tvDes).length() > 0);
+            click(select.findViewById(R.id.llWX));
+            waitFor(() -> FakeWeChat.receive(next()));
+            assertEquals("chat images 3", FakeWeChat.shares.get(0)); // the card and the other two pictures
+
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            click(select.findViewById(R.id.llWX));
+            waitFor(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(next());
+            assertEquals(1, FakeWeChat.shares.size());
+        } finally {
+            singleton.set(null, null);
+        }
     }
 }

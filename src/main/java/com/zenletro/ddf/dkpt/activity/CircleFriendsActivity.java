@@ -122,7 +122,7 @@ public class CircleFriendsActivity extends BaseActivity implements PullRefreshLa
     BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
-            // The page is advanced before the request is sent.
+            // The page is advanced before the request is sent, and moved back if it fails.
             page++;
             if ("5".equals(type)) {
                 getNet(false);
@@ -138,8 +138,8 @@ public class CircleFriendsActivity extends BaseActivity implements PullRefreshLa
             super.onScrolled(recyclerView, dx, dy);
             // Adds up dy, which is positive when scrolling down, to track distance from the top.
             // The button shows once that passes 900 px. Every programmatic scroll to the top
-            // resets it to 0.
-            scrollY = scrollY + dy;
+            // resets it to 0, and it never goes below 0 while that scroll runs.
+            scrollY = Math.max(0, scrollY + dy);
             if (scrollY > 900) {
                 floBtn.setVisibility(View.VISIBLE);
             } else {
@@ -285,8 +285,8 @@ public class CircleFriendsActivity extends BaseActivity implements PullRefreshLa
     }
 
     /**
-     * On failure only the load-more state changes. pullRefreshLayout is stopped only in
-     * setListData.
+     * On failure load-more is marked failed; a failed page 1 stops pullRefreshLayout, and a failed
+     * later page is asked for again on retry.
      */
     @Override
     public void httpResponse(Object info, boolean isSuccess, int sort) {
@@ -299,6 +299,11 @@ public class CircleFriendsActivity extends BaseActivity implements PullRefreshLa
                     break;
             }
         } else {
+            if (page == 1) {
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page--;
+            }
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
@@ -335,6 +340,9 @@ public class CircleFriendsActivity extends BaseActivity implements PullRefreshLa
                 adapter.loadMoreEnd();
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreFail();
         }
     }

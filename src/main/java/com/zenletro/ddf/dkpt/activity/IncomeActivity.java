@@ -33,10 +33,11 @@ public class IncomeActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         IncomeFragment incomeFragment = new IncomeFragment();
-        // Every run of initData adds a new IncomeFragment; no existing instance is looked up
-        // first.
-        beginTransaction.add(R.id.flAll, incomeFragment);
-        beginTransaction.commit();
+        // A recreated activity finds the restored IncomeFragment in flAll and adds no second one.
+        if (fragmentManager.findFragmentById(R.id.flAll) == null) {
+            beginTransaction.add(R.id.flAll, incomeFragment);
+            beginTransaction.commit();
+        }
     }
 
     @Override

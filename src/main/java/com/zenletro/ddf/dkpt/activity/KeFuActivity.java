@@ -127,12 +127,12 @@ public class KeFuActivity extends BaseActivity {
             mFile = new File(sdRoot, path + ".png");
             filePath = mFile.getAbsolutePath();
             FileOutputStream fos = new FileOutputStream(mFile);
-            toastMsg("保存成功,路径:" + path);
-            isSavePic = true;
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
+            toastMsg("保存成功,路径:" + path);
+            isSavePic = true;
         } catch (Exception e) {
             isSavePic = true;
             e.printStackTrace();
@@ -180,17 +180,18 @@ public class KeFuActivity extends BaseActivity {
             mFile = new File(sdRoot, System.currentTimeMillis() + "多客联盟.png");
             filePath = mFile.getAbsolutePath();
             fos = new FileOutputStream(mFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.flush();
+            fos.close();
+
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(mFile);
             intent.setData(uri);
             context.sendBroadcast(intent);//通知图库更新，以便在相册中找到保存的图片
             toastMsg("保存成功");
-
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            toastMsg("保存失败");
         }
 
 // 销毁缓存信息

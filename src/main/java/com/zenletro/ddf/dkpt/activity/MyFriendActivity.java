@@ -231,14 +231,23 @@ public class MyFriendActivity extends BaseActivity implements PullRefreshLayout.
                     break;
                 case 2: //会员列表
                     MyFriendBean infoList = (MyFriendBean) info;
-                    if (infoList.getCode() == 0) {
-                        setListData(infoList);
-                    }
+                    // setListData checks the code itself, so a non-zero code closes page 1's
+                    // indicators too.
+                    setListData(infoList);
                     break;
             }
         } else {
             // A failure of either request, counts or list, is reported to the adapter as a failed
-            // load-more.
+            // load-more. A failed list page 1 closes its indicators; a failed later page is asked
+            // for again on retry.
+            if (sort == 2) {
+                if (pageNum == 1) {
+                    dismissLoading();
+                    pullRefreshLayout.setRefreshing(false);
+                } else {
+                    pageNum--;
+                }
+            }
             if (adapter != null)
                 adapter.loadMoreFail();
         }
@@ -270,6 +279,9 @@ public class MyFriendActivity extends BaseActivity implements PullRefreshLayout.
                 adapter.loadMoreEnd();
             }
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             adapter.loadMoreFail();
         }
     }
@@ -278,7 +290,7 @@ public class MyFriendActivity extends BaseActivity implements PullRefreshLayout.
         @Override
         public void onLoadMoreRequested() {
             // The counter moves before the request. The response then arrives with pageNum above 1
-            // and is appended.
+            // and is appended; a failure moves it back.
             ++pageNum;
             getListNet(false);
         }

@@ -95,6 +95,14 @@ public class NotificationActivity extends BaseActivity implements PullRefreshLay
                     break;
             }
         } else {
+            // A failed page 1 closes the loading dialog and the pull spinner; a failed later page
+            // is asked for again on retry.
+            if (page == 1) {
+                dismissLoading();
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page--;
+            }
             if (adapter != null)
                 adapter.loadMoreFail();
         }
@@ -125,6 +133,9 @@ public class NotificationActivity extends BaseActivity implements PullRefreshLay
                 adapter.loadMoreEnd();
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreFail();
         }
     }

@@ -158,8 +158,13 @@ public class OrderListActivity extends BaseActivity implements PullRefreshLayout
                     break;
             }
         } else {
-            // On failure the adapter may not be built yet, hence the null check; the page counter
-            // is left unchanged.
+            // On failure the adapter may not be built yet, hence the null check. A failed page 1
+            // stops the pull spinner; a failed later page is asked for again on retry.
+            if (page == 1) {
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page--;
+            }
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
@@ -196,6 +201,9 @@ public class OrderListActivity extends BaseActivity implements PullRefreshLayout
                 adapter.loadMoreEnd();
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreFail();
         }
     }

@@ -233,6 +233,13 @@ public class OrderNewListActivity extends BaseActivity implements PullRefreshLay
                     break;
             }
         } else {
+            // A failed page 1 stops the pull spinner; a failed later page is asked for again on
+            // retry.
+            if (page == 1) {
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page--;
+            }
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
@@ -267,7 +274,10 @@ public class OrderNewListActivity extends BaseActivity implements PullRefreshLay
                 adapter.loadMoreEnd();
             }
         } else {
-            // A non-zero code shows the load-more failure footer and leaves page unchanged.
+            // A non-zero code shows the load-more failure footer and moves page back for the retry.
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreFail();
         }
     }

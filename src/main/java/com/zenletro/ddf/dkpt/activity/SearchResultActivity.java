@@ -189,8 +189,8 @@ public class SearchResultActivity extends BaseActivity implements PullRefreshLay
             .RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
-            // page advances before the request is sent. httpResponse reads it to choose between
-            // appending and replacing the list.
+            // page advances before the request is sent, and goes back if it fails. httpResponse
+            // reads it to choose between appending and replacing the list.
             page++;
             getListNet();
         }
@@ -251,7 +251,7 @@ public class SearchResultActivity extends BaseActivity implements PullRefreshLay
         dIcon.setBounds(0, 0, dIcon.getMinimumWidth(), dIcon.getMinimumHeight());
         // The bottom drawable is given the size of the arrow icon, not its own size.
         dIcon2.setBounds(0, 0, dIcon.getMinimumWidth(), dIcon.getMinimumHeight());
-        rbTab.setCompoundDrawablesWithIntrinsicBounds(null, null, dIcon, dIcon2);//画在右边
+        rbTab.setCompoundDrawables(null, null, dIcon, dIcon2);//画在右边
     }
 
 
@@ -282,17 +282,31 @@ public class SearchResultActivity extends BaseActivity implements PullRefreshLay
                             }
 
                         } else {
-                            // A null or empty list ends paging.
+                            // A null or empty list ends paging; on page 1 it also clears the
+                            // previous search's rows.
+                            if (page == 1) {
+                                adapter.setNull();
+                            }
                             adapter.loadMoreEnd();
                         }
                     } else {
                         // A non-zero server code is reported to the footer the same way a network
-                        // failure is.
+                        // failure is, and the retry asks for the same page.
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                     }
                     break;
             }
         } else {
+            // A failed page 1 stops the pull spinner; a failed later page is asked for again on
+            // retry.
+            if (page == 1) {
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page--;
+            }
             adapter.loadMoreFail();
         }
     }

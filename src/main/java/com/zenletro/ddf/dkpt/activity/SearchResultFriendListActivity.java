@@ -148,10 +148,11 @@ public class SearchResultFriendListActivity extends BaseActivity implements Pull
      */
     private void getNet(boolean isShow) {
         String key = StringUtils.getText(etSearch);
-        // An empty keyword never reaches the server. The user gets a toast and the list is left as
-        // it was.
+        // An empty keyword never reaches the server. The user gets a toast, a pull spinner stops and
+        // the list is left as it was.
         if (TextUtils.isEmpty(key)) {
             toastMsg("请输入昵称或手机号");
+            pullRefreshLayout.setRefreshing(false);
             return;
         }
         if (isShow) {
@@ -178,6 +179,9 @@ public class SearchResultFriendListActivity extends BaseActivity implements Pull
             }
 
         } else {
+            // A failed search closes the loading dialog and the pull spinner.
+            dismissLoading();
+            pullRefreshLayout.setRefreshing(false);
             if (adapter != null) {
                 adapter.loadMoreFail();
             }

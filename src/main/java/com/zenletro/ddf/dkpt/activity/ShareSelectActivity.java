@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import rx.Observable;
 
@@ -225,6 +226,8 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
                 ImageView sel = helper.getView(R.id.sel);
                 if (item.isSel()) {
                     sel.setImageResource(R.mipmap.choosed_like_icon);
+                } else {
+                    sel.setImageResource(R.mipmap.proxy_tag_de);
                 }
                 helper.getView(R.id.img).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -310,7 +313,12 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
             if (shareList != null) {
 
                 for (int i = 0; i < shareList.size(); i++) {
-                    getContentResolver().delete(shareList.get(i), null, null);
+                    // API 24 and below share file URIs, which the resolver cannot delete.
+                    if ("file".equals(shareList.get(i).getScheme())) {
+                        StringUtils.delete(shareList.get(i).getPath());
+                    } else {
+                        getContentResolver().delete(shareList.get(i), null, null);
+                    }
                 }
             }
 
@@ -319,6 +327,9 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
     }
 
     private int mOption;
+    /** Counts the current share's image loads down; createImg waits for all of them. */
+    private CountDownLatch loads;
+    private List<Target> targets = new ArrayList<>();
     private void goShares() {
         // A new list each time, so onResume only deletes the URIs from the most recent share.
         shareList = new ArrayList<>();
@@ -327,28 +338,31 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
             return;
         }
         // The first image goes to mTarget, which draws it into the card. Every other image is
-        // added to bitList as loaded, in arrival order. createImg writes only the bitmaps already
-        // in bitList when it runs.
+        // added to bitList as loaded, in arrival order. createImg runs once every load has
+        // answered, and the targets are kept in targets because Picasso holds them only weakly.
+        loads = new CountDownLatch(selList.size());
+        targets.clear();
         Picasso.with(ShareSelectActivity.this).load(selList.get(0)).into(mTarget);
         for (int i = 1; i < selList.size(); i++) {
-            Picasso.with(ShareSelectActivity.this).load(selList.get(i)).into(
-                    new Target() {
-                        @Override
-                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            bitList.add(new ViewBit(""+System.currentTimeMillis(),bitmap));
-                        }
+            Target target = new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    bitList.add(new ViewBit(""+System.currentTimeMillis(),bitmap));
+                    loads.countDown();
+                }
 
-                        @Override
-                        public void onBitmapFailed(Drawable errorDrawable) {
+                @Override
+                public void onBitmapFailed(Drawable errorDrawable) {
+                    loads.countDown();
+                }
 
-                        }
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
-                        @Override
-                        public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-                        }
-                    }
-            );
+                }
+            };
+            targets.add(target);
+            Picasso.with(ShareSelectActivity.this).load(selList.get(i)).into(target);
         }
         // The work starts from onShow, so the loading dialog is on screen before createImg runs.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -357,6 +371,11 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            loads.await();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -373,7 +392,8 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
 
     /**
      * Writes every collected bitmap to a file off the UI thread, then empties bitList so the next
-     * share starts from nothing.
+     * share starts from nothing. An image that could not be saved is left out; with none saved,
+     * nothing is shared and the user is told.
      */
     void createImg() {
         Logger.e("vvvvvvv", "dddddd  bitList.size()===== " + bitList.size());
@@ -381,10 +401,22 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
             @Override
             public void run() {
                 for (int i = 0; i < bitList.size(); i++) {
-                    shareList.add(getImageUri3(bitList.get(i)));
+                    Uri uri = getImageUri3(bitList.get(i));
+                    if (uri != null) {
+                        shareList.add(uri);
+                    }
                 }
                 dialog.dismiss();
                 bitList.clear();
+                if (shareList.isEmpty()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            toastMsg("图片保存失败");
+                        }
+                    });
+                    return;
+                }
                 switch (mOption){
                     case 0:
                         WXShare.shareImagesH(ShareSelectActivity.this,content, shareList);
@@ -425,11 +457,12 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
             isScc = true;
             fristImager.setImageBitmap(bitmap);
             viewSaveToImage3("sahre", fristSelect);
+            loads.countDown();
         }
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-
+            loads.countDown();
         }
 
         @Override
@@ -456,10 +489,11 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
     }
     /**
      * Saves the bitmap as millis + name + ".png" in the external storage root and records the name
-     * in pathList. A failure is only logged.
+     * in pathList. A failure is logged and gives null.
      */
     public  Uri getImageUri3(ViewBit viewBit) {
         Logger.e("vvvvvvv", " viewSaveToImage3 " + viewBit.name);
+        boolean saved = false;
         try {
             boolean isHasSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (!isHasSDCard) {
@@ -476,12 +510,16 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
             viewBit.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!saved) {
+            return null;
         }
         Uri mUri;
         // Above API 24 the file is registered in MediaStore and a content URI is returned. API 24

@@ -33,12 +33,13 @@ public class TeamActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        // The fragment is added, not replaced, so each run of initData stacks another TeamFragment
-        // in flAll.
+        // A recreated activity finds the restored TeamFragment in flAll and adds no second one.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         TeamFragment fragment=new TeamFragment();
-        transaction.add(R.id.flAll,fragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.flAll) == null) {
+            transaction.add(R.id.flAll,fragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -77,8 +77,8 @@ public class VIPActivity extends BaseActivity implements PullRefreshLayout.OnRef
     BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
-            // The page number is incremented before the request and is not rolled back when the
-            // request fails.
+            // The page number is incremented before the request and rolled back when the request
+            // fails.
             page +=1;
             getNet(false);
 
@@ -128,7 +128,10 @@ public class VIPActivity extends BaseActivity implements PullRefreshLayout.OnRef
                 adapter.loadMoreEnd();
             }
         } else {
-            // A non-zero code lets the user retry loading more.
+            // A non-zero code lets the user retry loading more, from the same page.
+            if (page > 1) {
+                page -= 1;
+            }
             adapter.loadMoreFail();
         }
 
@@ -156,8 +159,14 @@ public class VIPActivity extends BaseActivity implements PullRefreshLayout.OnRef
                     break;
             }
         } else {
-            // A network failure marks load-more as failed but leaves a running refresh spinner as
-            // it is.
+            // A network failure marks load-more as failed. On page 1 it closes the loading dialog
+            // and the refresh spinner; a later page is asked for again on retry.
+            if (page == 1) {
+                dismissLoading();
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page -= 1;
+            }
             if (adapter != null) {
                 adapter.loadMoreFail();
             }

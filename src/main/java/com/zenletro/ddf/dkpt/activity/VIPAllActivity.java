@@ -137,7 +137,8 @@ public class VIPAllActivity extends BaseActivity implements PullRefreshLayout.On
     BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
-            // Incremented before the request so setListData sees a page above 1 and appends.
+            // Incremented before the request so setListData sees a page above 1 and appends; a
+            // failure lowers it again.
             page ++ ;
             getNet(false);
         }
@@ -189,6 +190,9 @@ public class VIPAllActivity extends BaseActivity implements PullRefreshLayout.On
             }
         }else {
             // A non-zero code counts as a failed page, so the user can retry load-more.
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreFail();
         }
     }
@@ -208,6 +212,13 @@ public class VIPAllActivity extends BaseActivity implements PullRefreshLayout.On
                     break;
             }
         } else {
+            // A failed page 1 stops the pull spinner; a failed later page is asked for again on
+            // retry.
+            if (page == 1) {
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page--;
+            }
             if (adapter != null)
                 adapter.loadMoreFail();
         }

@@ -89,6 +89,14 @@ public class WithdrawalsRecodeActivity extends BaseActivity implements PullRefre
                     break;
             }
         } else {
+            // A failed page 1 closes the loading dialog and the pull spinner; a failed later page
+            // is asked for again on retry.
+            if (page == 1) {
+                dismissLoading();
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page--;
+            }
             if (adapter != null)
                 adapter.loadMoreFail();
         }
@@ -121,6 +129,9 @@ public class WithdrawalsRecodeActivity extends BaseActivity implements PullRefre
                 adapter.loadMoreEnd();
             }
         }else {
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreFail();
         }
     }
@@ -141,7 +152,8 @@ public class WithdrawalsRecodeActivity extends BaseActivity implements PullRefre
     BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
         public void onLoadMoreRequested() {
-            // Raised before the request so setListData appends rather than replaces.
+            // Raised before the request so setListData appends rather than replaces; a failure
+            // lowers it again.
             page ++ ;
             getNet(false);
         }

@@ -64,10 +64,9 @@ public class AdapterUtil {
                         .setText(R.id.oldPrice,"拼多多价"+item.getMin_group_price())
                         .setText(R.id.tvNewPrice,item.getQuanhoujia())
                         .setText(R.id.tvSharePrice,item.getYongjin());
-                // setFlags replaces the whole flag set rather than adding one, so strike-through
-                // becomes the only paint flag on this view.
+                // Strike-through is added to the paint's flags, so anti-aliasing stays.
                 TextView oldPrice = helper.getView(R.id.oldPrice);
-                oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 setImg((SimpleDraweeView) helper.getView(R.id.sdvPic),item.getGoods_image_url());
 
@@ -289,7 +288,7 @@ public class AdapterUtil {
                     tvEndTime.setVisibility(View.VISIBLE);
                     tvEndTime.setText(item.getVerifyDate()+" 结算");
                 }
-                // Only status codes 0 to 5 have a label here.
+                // Only status codes 0 to 5 have a label here; any other code clears it.
                 switch (item.getOrder_status()){
                     case 0:
                         tvState.setText("待成团");
@@ -308,6 +307,9 @@ public class AdapterUtil {
                         break;
                     case 5:
                         tvState.setText("可提现");
+                        break;
+                    default:
+                        tvState.setText("");
                         break;
                 }
                 // Role 2 shows the total rate and total commission rows and hides view1 and view2.
@@ -455,10 +457,11 @@ public class AdapterUtil {
             }
         };
 
-        // Unlike setImg, this sets no ResizeOptions and no old controller.
+        // Unlike setImg, this sets no ResizeOptions and no old controller. A missing path loads
+        // nothing, as in setImg.
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setControllerListener(listener)
-                .setUri(Uri.parse(imagePath))
+                .setUri(Uri.parse(TextUtils.isEmpty(imagePath) ? "" : imagePath))
                 .build();
         simpleDraweeView.setController(controller);
     }

@@ -31,11 +31,11 @@ import com.wang.avi.AVLoadingIndicatorView;
  */
 public abstract class BaseActivity extends FragmentActivity {
     /**
-     * Static, so every activity shares one dialog. Each onCreate replaces it with one built on the
-     * newest activity, and showLoading and dismissLoading act on that one.
+     * Each activity builds its own dialog in onCreate, and showLoading and dismissLoading act on
+     * that one, so it never outlives its activity.
      */
-    private static CustomDialog customdialog;
-    public static AVLoadingIndicatorView loadingView;
+    private CustomDialog customdialog;
+    public AVLoadingIndicatorView loadingView;
     public Context context;
 
     public abstract void initView();
@@ -71,15 +71,14 @@ public abstract class BaseActivity extends FragmentActivity {
         loadingView = inflate.findViewById(R.id.av_loading);
     }
 
-    public static void showLoading() {
-        // This does nothing before any activity has run initDialog, and it never shows the dialog
-        // twice.
+    public void showLoading() {
+        // This does nothing before initDialog has run, and it never shows the dialog twice.
         if (customdialog != null && !customdialog.isShowing()) {
             customdialog.showView();
         }
     }
 
-    public static void dismissLoading() {
+    public void dismissLoading() {
         if (customdialog != null) {
             customdialog.dismissView();
         }

@@ -33,10 +33,10 @@ public abstract class BaseFragment extends Fragment {
     private CustomDialog dialog;
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The dialog is built in onActivityCreated, which runs after onCreateView. showLoding
-        // called from initData therefore finds dialog null and does nothing.
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The dialog is built in onCreate, which runs before onCreateView, so showLoding called
+        // from initData shows it.
         try {
             CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(getActivity());
             dialog = dialogBuilder.setView(LayoutInflater.from(getActivity()).inflate(R.layout.dialog_custom_loading, null))

@@ -64,21 +64,21 @@ public class HomeFragment extends BaseFragment implements PullRefreshLayout.OnRe
      * These views live in headView, not in the fragment layout. headView is given to the adapter
      * as a list header.
      */
-    private static ConvenientBanner banner;
-    private static RadioGroup radioGroup;
-    private static HomeMyViewPage sHot;
-    private static RadioButton btnZH;
-    private static RadioButton btnYJ;
-    private static RadioButton btnPrice;
-    private static RadioButton btnXL;
-    private static LinearLayout dotContainer;
-    private static View headView;
+    private ConvenientBanner banner;
+    private RadioGroup radioGroup;
+    private HomeMyViewPage sHot;
+    private RadioButton btnZH;
+    private RadioButton btnYJ;
+    private RadioButton btnPrice;
+    private RadioButton btnXL;
+    private LinearLayout dotContainer;
+    private View headView;
     private int[] iconIds = new int[]{R.mipmap.high_price_off, R.mipmap.high_price_up, R.mipmap.high_price_down};
-    private static String category_id = "";
-    private static String sort_type = "0";
+    private String category_id = "";
+    private String sort_type = "0";
     /**
      * Running total of vertical scroll in pixels, built from onScrolled deltas. floBtn sets it
-     * back to 0.
+     * back to 0, and it never goes below 0.
      */
     private int scrollY = 0;
 
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLayout.OnRe
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            scrollY += dy;
+            scrollY = Math.max(0, scrollY + dy);
 
             // floBtn appears only after the list has moved more than 800 px in total from its
             // start.
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshLayout.OnRe
         Drawable drawableBottom = getResources().getDrawable(R.drawable.order_bottom);
         drawableZH.setBounds(0, 0, drawableZH.getMinimumWidth(), drawableZH.getMinimumHeight());
         drawableBottom.setBounds(0, 0, drawableZH.getMinimumWidth(), drawableZH.getMinimumHeight());
-        btn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableZH, drawableBottom);
+        btn.setCompoundDrawables(null, null, drawableZH, drawableBottom);
     }
 
 
@@ -492,12 +492,22 @@ public class HomeFragment extends BaseFragment implements PullRefreshLayout.OnRe
                             adapter.loadMoreEnd();
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                     }
                     break;
             }
 
         } else {
+            // A failed list page 1 stops the pull spinner; a failed later page is asked for again
+            // on retry.
+            if (sort == 3 && page == 1) {
+                pullRefreshLayout.setRefreshing(false);
+            } else if (sort == 3) {
+                page--;
+            }
             // Needed because the first requests are sent before adapter is assigned in initData.
             if (adapter != null) {
                 adapter.loadMoreFail();
@@ -517,5 +527,12 @@ public class HomeFragment extends BaseFragment implements PullRefreshLayout.OnRe
                 openActivity(SearchActivity.class);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner turns on a timer until stopped, which would keep the old header alive.
+        banner.stopTurning();
     }
 }

@@ -75,26 +75,26 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
 
     BaseQuickAdapter<HomeListInfo.DataBean.ListBean, BaseViewHolder> adapter;
     /**
-     * Static, so each initData overwrites them with the views of the header it just inflated.
+     * Views of the header that initData inflates.
      */
-    private static ConvenientBanner banner;
-    private static RadioGroup radioGroup;
-    private static TextView tvQuan, tvZero, tvFriend, tvConversion;
-    private static RadioButton btnZH, btnYJ, btnPrice, btnXL;
-    private static LinearLayout dotContainer;
+    private ConvenientBanner banner;
+    private RadioGroup radioGroup;
+    private TextView tvQuan, tvZero, tvFriend, tvConversion;
+    private RadioButton btnZH, btnYJ, btnPrice, btnXL;
+    private LinearLayout dotContainer;
 
 
     private PopupWindow typePopupWindow;
     /**
-     * Static like sort_type, so the filter survives a new instance of this fragment. An empty
-     * string means all categories.
+     * An empty string means all categories. Like sort_type, it starts afresh with each instance,
+     * as the header does.
      */
-    private static String category_id = "";
+    private String category_id = "";
     /**
      * "0" is the default order. Each sort button owns a pair of codes: btnYJ "1"/"2", btnPrice
      * "3"/"4", btnXL "5"/"6".
      */
-    private static String sort_type = "0";
+    private String sort_type = "0";
     private HomeTypeInfo.MenuListBean curSelect;
     private View popupView;
     private SelfDialog aboutDialog;
@@ -116,7 +116,7 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
     }
 
 
-    private static View headView;
+    private View headView;
 
 
     @Override
@@ -249,9 +249,9 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Sums dy as a running scroll offset. The floating button appears once the list is
-            // more than 800 px down.
-            scrollY = scrollY + dy;
+            // Sums dy as a running scroll offset, never below 0. The floating button appears once
+            // the list is more than 800 px down.
+            scrollY = Math.max(0, scrollY + dy);
             if (scrollY > 800) {
                 floBtn.setVisibility(View.VISIBLE);
             } else {
@@ -330,7 +330,8 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         @Override
         public void onLoadMoreRequested() {
             isShow = false;
-            // page is incremented before the request; httpResponse appends any page other than 1.
+            // page is incremented before the request; httpResponse appends any page other than 1
+            // and moves it back when the request fails.
             page++;
             getListNet();
         }
@@ -552,14 +553,15 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         space.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
-        btn.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, space);
+        btn.setCompoundDrawables(null, null, drawable, space);
 
 
     }
 
     /**
      * On success, sort selects the handler. Any failure, including a banner or type request, marks
-     * load-more as failed.
+     * load-more as failed; a failed list request also ends page 1's indicators or moves a later
+     * page back.
      */
     @Override
     public void httpResponse(Object info, boolean isSuccess, int sort) {
@@ -597,8 +599,12 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
                     HomeListInfo infoList = (HomeListInfo) info;
 
                     if (infoList.getCode() == 0) {
-                        // An empty or missing page means there is nothing more to load.
+                        // An empty or missing page means there is nothing more to load; on page 1
+                        // the old rows go.
                         if (infoList.getData().getList() == null || infoList.getData().getList().size() <= 0) {
+                            if (page == 1) {
+                                adapter.setNull();
+                            }
                             adapter.loadMoreEnd();
                         } else {
                             if (page == 1) {
@@ -617,6 +623,9 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
 
 
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
 
                     }
@@ -627,6 +636,12 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
             }
 
         } else {
+            if (sort == 3 && page == 1) {
+                dismissLoading();
+                pullRefreshLayout.setRefreshing(false);
+            } else if (sort == 3) {
+                page--;
+            }
             if (adapter != null) {
 
                 adapter.loadMoreFail();
@@ -685,6 +700,10 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
      * category is filtered.
      */
     private void showPupoView() {
+        // Until the types have arrived there is nothing to list.
+        if (allType.isEmpty()) {
+            return;
+        }
         viewbg.setVisibility(View.VISIBLE);
         List<HomeTypeInfo.MenuListBean> list = new ArrayList<>();
         list.add(allType.get(0));
@@ -794,5 +813,10 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         aboutDialog.show();
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner turns on a timer until stopped, which would keep the old header alive.
+        banner.stopTurning();
+    }
 }

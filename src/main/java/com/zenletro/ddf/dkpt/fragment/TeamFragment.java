@@ -187,11 +187,12 @@ public class TeamFragment extends BaseFragment implements HttpRxListener {
         } else {//显示提升身份
             cardViewType.setVisibility(View.VISIBLE);
 
-            // Only this branch sets isUpdate. The grey branch leaves it as it was.
+            // isUpdate follows the latest reply: the yellow branch sets it, the grey one clears it.
             if (teamMap.getUpLevel()) {//可以升级
                 isUpdate = true;
                 cardViewType.setCardBackgroundColor(getResources().getColor(R.color.bg_ffd105));
             } else {//不可升级
+                isUpdate = false;
                 cardViewType.setCardBackgroundColor(getResources().getColor(R.color.grayd6d3d3));
             }
         }

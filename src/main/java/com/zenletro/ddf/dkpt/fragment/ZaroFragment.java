@@ -86,7 +86,7 @@ public class ZaroFragment extends BaseFragment implements PullRefreshLayout.OnRe
         @Override
         public void onLoadMoreRequested() {
             // page is advanced before the request goes out, so setListData sees the page that was
-            // asked for.
+            // asked for; a failed request moves it back for the retry.
             page++;
             getNet(false);
         }
@@ -131,6 +131,12 @@ public class ZaroFragment extends BaseFragment implements PullRefreshLayout.OnRe
 
             }
         } else {
+            // A failed first page stops the pull spinner; a failed later page is asked for again.
+            if (page == 1) {
+                pullRefreshLayout.setRefreshing(false);
+            } else {
+                page--;
+            }
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
@@ -161,11 +167,17 @@ public class ZaroFragment extends BaseFragment implements PullRefreshLayout.OnRe
                     adapter.loadMoreEnd();
                 }
             } else {
-                // A null or empty list also ends load-more. A nonzero code marks the load as
-                // failed so the user can retry.
+                // A null or empty list also ends load-more, and on page 1 clears the old rows. A
+                // nonzero code marks the load as failed so the user can retry the same page.
+                if (page == 1) {
+                    adapter.setNull();
+                }
                 adapter.loadMoreEnd();
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreFail();
         }
     }

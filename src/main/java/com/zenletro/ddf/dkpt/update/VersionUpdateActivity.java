@@ -116,6 +116,8 @@ public class VersionUpdateActivity extends BaseActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                toastMsg("文件下载失败");
+                finish();
             }
         }
     }
@@ -133,6 +135,9 @@ public class VersionUpdateActivity extends BaseActivity {
             case 321:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     updateApp();
+                } else {
+                    toastMsg("请手动开启访问权限");
+                    finish();
                 }
                 break;
             default:
