@@ -217,11 +217,7 @@ public class HomeScreensTest extends AppTestCase {
 
     @Test
     public void homeFragmentInAHostShowsItsDataAndFiltersByPagedCategory() {
-        signIn("1001", "800121", "1");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment fragment = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = fragment.getView();
+        View root = hostedHomeFragment();
         RecyclerView list = root.findViewById(R.id.recyc);
         waitFor(() -> rows(list) == 20 && root.findViewById(R.id.sHot) != null // the header, once shown
                 && ((ViewPager) root.findViewById(R.id.sHot)).getAdapter() != null && bannerPager(root).getAdapter() != null);

@@ -503,10 +503,12 @@ public class HomeFragment extends BaseFragment implements PullRefreshLayout.OnRe
         } else {
             // A failed list page 1 stops the pull spinner; a failed later page is asked for again
             // on retry.
-            if (sort == 3 && page == 1) {
-                pullRefreshLayout.setRefreshing(false);
-            } else if (sort == 3) {
-                page--;
+            if (sort == 3) {
+                if (page == 1) {
+                    pullRefreshLayout.setRefreshing(false);
+                } else {
+                    page--;
+                }
             }
             // Needed because the first requests are sent before adapter is assigned in initData.
             if (adapter != null) {

@@ -636,11 +636,13 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
             }
 
         } else {
-            if (sort == 3 && page == 1) {
-                dismissLoading();
-                pullRefreshLayout.setRefreshing(false);
-            } else if (sort == 3) {
-                page--;
+            if (sort == 3) {
+                if (page == 1) {
+                    dismissLoading();
+                    pullRefreshLayout.setRefreshing(false);
+                } else {
+                    page--;
+                }
             }
             if (adapter != null) {
 
