@@ -115,7 +115,7 @@ public class BindActivity extends BaseActivity implements HttpRxListener {
                     if (baseInfo.getCode() == 0) {
                         String infoBeanUser = baseInfo.getUser();
                         // The user field holds a JSON string that is parsed again into a BaseInfo.
-                        BaseInfo infoBean2 = (BaseInfo) JsonUtil.jsonToObj(infoBeanUser, BaseInfo.class);
+                        BaseInfo infoBean2 = JsonUtil.jsonToObj(infoBeanUser, BaseInfo.class);
                         MyApp.saveUserInfo(infoBean2.getUid() + "", infoBean2.getMcode(), infoBean2.getRole() + "",infoBean2.getSub_node());
                         Logger.e("jrq", infoBean2.getMcode() + "-------infoBean2-------" + infoBean2.getUid());
                         openActivity(MainActivity.class);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -201,9 +200,9 @@ public class AdapterUtil {
                 .newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(MyApp.width-100,MyApp.width-100))
                 .build();
-        DraweeController controller=((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setOldController(mImg.getController()))
-                .setControllerListener(new BaseControllerListener<ImageInfo>()))
+        DraweeController controller=Fresco.newDraweeControllerBuilder()
+                .setOldController(mImg.getController())
+                .setControllerListener(new BaseControllerListener<ImageInfo>())
                 .setImageRequest(request).build();//setOldController的作用是不用重新加载旧的图片
         mImg.setController(controller);
     }
@@ -328,7 +327,6 @@ public class AdapterUtil {
                 }
                 setImg((SimpleDraweeView) helper.getView(R.id.sdvHead),item.getAvatarUrl());
                 setImg((SimpleDraweeView) helper.getView(R.id.sdvPic),item.getGoods_thumbnail_url());
-                SimpleDraweeView sdvHead = helper.getView(R.id.sdvHead);
 
                helper.getView(R.id.llCopy).setOnClickListener(new View.OnClickListener() {
                    @Override

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -91,9 +90,9 @@ public class BannerShareQRCodeAdapter implements Holder<ShareBannerInfo.Template
                 .setResizeOptions(new ResizeOptions(MyApp.width-200,(int)((MyApp.width-200)*0.4)))//调整大小，减少内存和io流的消耗
                 .build();
         // Passing the old controller lets Fresco reuse it when the page is rebound.
-        DraweeController controller=((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setOldController(mImg.getController()))
-                .setControllerListener(new BaseControllerListener<ImageInfo>()))
+        DraweeController controller=Fresco.newDraweeControllerBuilder()
+                .setOldController(mImg.getController())
+                .setControllerListener(new BaseControllerListener<ImageInfo>())
                 .setImageRequest(request).build();
         mImg.setController(controller);
     }

@@ -100,7 +100,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
             finish();
             return;
         }
-        BaseInfo user = (BaseInfo) JsonUtil.jsonToObj(userInfo.getUser(), BaseInfo.class);
+        BaseInfo user = JsonUtil.jsonToObj(userInfo.getUser(), BaseInfo.class);
         if (TextUtils.isEmpty(user.getMcode())) {
             Intent intent = new Intent(this, BindActivity.class);
             intent.putExtra("uid", user.getUid() + "");
