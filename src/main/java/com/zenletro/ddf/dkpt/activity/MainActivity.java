@@ -1,5 +1,6 @@
 package com.zenletro.ddf.dkpt.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setPermission();
     }
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private boolean setPermission() {
         for (int i = 0; i < PERMISSIONS_STORAGE.length; i++) {
             int permissionResult = ContextCompat.checkSelfPermission(MyApp.getInstance(), PERMISSIONS_STORAGE[i]);

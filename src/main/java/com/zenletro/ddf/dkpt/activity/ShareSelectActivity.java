@@ -524,7 +524,7 @@ public class ShareSelectActivity extends BaseActivity implements HttpRxListener{
         Uri mUri;
         // Above API 24 the file is registered in MediaStore and a content URI is returned. API 24
         // and below use a plain file URI.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, mFile.getPath());
             mUri = ShareSelectActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);

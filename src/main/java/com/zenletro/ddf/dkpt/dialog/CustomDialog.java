@@ -45,7 +45,7 @@ public class CustomDialog extends Dialog {
     private Dialog build() {
         this.mCustomDialog = new Dialog(this.mContext, R.style.CommonDialog);
         this.mCustomDialog.setCanceledOnTouchOutside(true);
-        this.mCustomDialog.addContentView(this.mContentView, new ViewGroup.LayoutParams(-2, -2));
+        this.mCustomDialog.addContentView(this.mContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.mCustomDialog.setContentView(this.mContentView);
         return this.mCustomDialog;
     }
