@@ -111,9 +111,9 @@ public class BindActivity extends BaseActivity implements HttpRxListener {
         if (isSuccess) {
             switch (sort) {
                 case 1:
-                    UserInfo baseInfo = (UserInfo) info;
-                    if (baseInfo.getCode() == 0) {
-                        String infoBeanUser = baseInfo.getUser();
+                    UserInfo userInfo = (UserInfo) info;
+                    if (userInfo.getCode() == 0) {
+                        String infoBeanUser = userInfo.getUser();
                         // The user field holds a JSON string that is parsed again into a BaseInfo.
                         BaseInfo infoBean2 = JsonUtil.jsonToObj(infoBeanUser, BaseInfo.class);
                         MyApp.saveUserInfo(infoBean2.getUid() + "", infoBean2.getMcode(), infoBean2.getRole() + "",infoBean2.getSub_node());
@@ -122,7 +122,7 @@ public class BindActivity extends BaseActivity implements HttpRxListener {
                         MyApp.getInstance().finishAllActivity();
 
                     } else {
-                        toastMsg(baseInfo.getMsg());
+                        toastMsg(userInfo.getMsg());
                     }
                     break;
                 case 2:

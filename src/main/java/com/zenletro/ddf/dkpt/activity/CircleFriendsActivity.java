@@ -294,8 +294,8 @@ public class CircleFriendsActivity extends BaseActivity implements PullRefreshLa
         if (isSuccess) {
             switch (sort) {
                 case 1:
-                    CircleFriendBean vipInfo = (CircleFriendBean) info;
-                    setListData(vipInfo);
+                    CircleFriendBean circleInfo = (CircleFriendBean) info;
+                    setListData(circleInfo);
                     break;
             }
         } else {

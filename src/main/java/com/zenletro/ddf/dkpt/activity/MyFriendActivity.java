@@ -196,8 +196,8 @@ public class MyFriendActivity extends BaseActivity implements PullRefreshLayout.
     private void getPerNum() {
         BaseParameter params = BaseParameter.getHashMap();
         params.put("mcode", mcode);
-        Observable<FriendAllNumBean> obListRequest = RtRxOkHttp.getApiService().getFriendNumNet(params);
-        RtRxOkHttp.getInstance().createRtRx(this, obListRequest, this, 1);
+        Observable<FriendAllNumBean> obNumRequest = RtRxOkHttp.getApiService().getFriendNumNet(params);
+        RtRxOkHttp.getInstance().createRtRx(this, obNumRequest, this, 1);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class MyFriendActivity extends BaseActivity implements PullRefreshLayout.
     }
 
     @Override
-    public void onMove(boolean override) {
+    public void onMove(boolean ismove) {
 
     }
 

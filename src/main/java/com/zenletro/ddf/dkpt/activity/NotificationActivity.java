@@ -156,7 +156,7 @@ public class NotificationActivity extends BaseActivity implements PullRefreshLay
     }
 
     @Override
-    public void onMove(boolean override) {
+    public void onMove(boolean ismove) {
 
     }
 

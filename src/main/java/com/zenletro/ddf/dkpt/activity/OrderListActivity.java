@@ -153,8 +153,8 @@ public class OrderListActivity extends BaseActivity implements PullRefreshLayout
         if (isSuccess) {
             switch (sort) {
                 case 1:   //获取列表数据
-                    OrderListInfo userDetailsInfo = (OrderListInfo) info;
-                    setListData(userDetailsInfo);
+                    OrderListInfo orderListInfo = (OrderListInfo) info;
+                    setListData(orderListInfo);
                     break;
             }
         } else {

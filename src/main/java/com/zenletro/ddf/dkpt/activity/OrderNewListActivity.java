@@ -228,8 +228,8 @@ public class OrderNewListActivity extends BaseActivity implements PullRefreshLay
         if (isSuccess) {
             switch (sort) {
                 case 1:   //获取列表数据
-                    OrderNewListBean userDetailsInfo = (OrderNewListBean) info;
-                    setListData(userDetailsInfo);
+                    OrderNewListBean orderListBean = (OrderNewListBean) info;
+                    setListData(orderListBean);
                     break;
             }
         } else {

@@ -122,14 +122,14 @@ public class ShareBannerActivity extends BaseActivity implements HttpRxListener 
         String url = "https://share.example/pdd/user/appshare?mcode=" + mcode;
         // The QR code is built once from mcode and reused by every banner page and every share.
         code = create2Code(url, context);
-        getUser1Net();
+        getBannerNet();
     }
 
 
     /**
      * 获取banner图
      */
-    private void getUser1Net() {
+    private void getBannerNet() {
         showLoading();
         BaseParameter map = BaseParameter.getHashMap();
         Observable<ShareBannerInfo> observable = RtRxOkHttp.getApiService().getShareListNet(map);
@@ -223,11 +223,11 @@ public class ShareBannerActivity extends BaseActivity implements HttpRxListener 
     /**
      * 设置广告轮播
      */
-    private void setBanner(List<ShareBannerInfo.TemplateListBean> homeatds) {
+    private void setBanner(List<ShareBannerInfo.TemplateListBean> templates) {
         // templateLists holds the same items as the banner pages, so the share buttons can look up
         // a template by index.
         templateLists.clear();
-        templateLists.addAll(homeatds);
+        templateLists.addAll(templates);
         //设置指示器的位置，小圆点
         banner.setPageIndicator(new int[]{R.drawable.dot_noselect, R.drawable.dot_select});
         //设置指示器位置（左、中、右）
@@ -238,7 +238,7 @@ public class ShareBannerActivity extends BaseActivity implements HttpRxListener 
                 // Every banner page receives the same QR bitmap.
                 return new BannerShareQRCodeAdapter(code);
             }
-        }, homeatds);
+        }, templates);
     }
 
 

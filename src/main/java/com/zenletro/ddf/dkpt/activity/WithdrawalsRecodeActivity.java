@@ -67,9 +67,9 @@ public class WithdrawalsRecodeActivity extends BaseActivity implements PullRefre
             showLoading();
         BaseParameter hashMap = BaseParameter.getHashMap();
         hashMap.put("pageNum",page+"");
-        Observable<WithdrawalsRecodeInfo> vipListNet = RtRxOkHttp.getApiService().getWithdrawalsRecodeNet(hashMap);
+        Observable<WithdrawalsRecodeInfo> recodeListNet = RtRxOkHttp.getApiService().getWithdrawalsRecodeNet(hashMap);
         // Sort 1 routes the response to the WithdrawalsRecodeInfo branch of httpResponse.
-        RtRxOkHttp.getInstance().createRtRx(this,vipListNet,this,1);
+        RtRxOkHttp.getInstance().createRtRx(this,recodeListNet,this,1);
     }
 
     @OnClick(R.id.ivBack)
@@ -82,8 +82,8 @@ public class WithdrawalsRecodeActivity extends BaseActivity implements PullRefre
         if (isSuccess) {
             switch (sort) {
                 case 1:
-                    WithdrawalsRecodeInfo vipInfo = (WithdrawalsRecodeInfo) info;
-                    setListData(vipInfo);
+                    WithdrawalsRecodeInfo recodeInfo = (WithdrawalsRecodeInfo) info;
+                    setListData(recodeInfo);
                     break;
                 default:
                     break;

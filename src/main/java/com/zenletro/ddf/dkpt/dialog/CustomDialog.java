@@ -53,8 +53,8 @@ public class CustomDialog extends Dialog {
     /**
      * Valid only after create, because mCustomDialog is null until build runs.
      */
-    public CustomDialog clickDisappear(boolean is) {
-        this.mCustomDialog.setCanceledOnTouchOutside(is);
+    public CustomDialog clickDisappear(boolean cancelable) {
+        this.mCustomDialog.setCanceledOnTouchOutside(cancelable);
         return this;
     }
 

@@ -442,11 +442,11 @@ public class HomeFragment extends BaseFragment implements PullRefreshLayout.OnRe
      * drawable takes the arrow's size.
      */
     private void setTabPic(RadioButton btn, int position) {
-        Drawable drawableZH = getResources().getDrawable(iconIds[position]);
+        Drawable drawable = getResources().getDrawable(iconIds[position]);
         Drawable drawableBottom = getResources().getDrawable(R.drawable.order_bottom);
-        drawableZH.setBounds(0, 0, drawableZH.getMinimumWidth(), drawableZH.getMinimumHeight());
-        drawableBottom.setBounds(0, 0, drawableZH.getMinimumWidth(), drawableZH.getMinimumHeight());
-        btn.setCompoundDrawables(null, null, drawableZH, drawableBottom);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        drawableBottom.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        btn.setCompoundDrawables(null, null, drawable, drawableBottom);
     }
 
 

@@ -189,7 +189,7 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
 
         // -1 means no tab is marked, so there is nothing to unmark.
         if (selectIndex != -1) {
-            tempe.get(selectIndex).setSelect(false);
+            tabTypes.get(selectIndex).setSelect(false);
         }
 
         if (adapterTab != null) {
@@ -220,8 +220,8 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
     }
 
     /**
-     * position indexes tempe. Both curSelect and the old tempe entry are unmarked so only one tab
-     * stays checked.
+     * position indexes tabTypes. Both curSelect and the old tabTypes entry are unmarked so only one
+     * tab stays checked.
      */
     private void setSelectOther(HomeTypeInfo.MenuListBean item, int position) {
         rbAll.setChecked(false);
@@ -232,11 +232,11 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         curSelect = item;
 
         if (selectIndex != -1) {
-            tempe.get(selectIndex).setSelect(false);
+            tabTypes.get(selectIndex).setSelect(false);
         }
         selectIndex = position;
 
-        tempe.get(selectIndex).setSelect(true);
+        tabTypes.get(selectIndex).setSelect(true);
         category_id = item.getData();
         page = 1;
         adapterTab.notifyDataSetChanged();
@@ -275,7 +275,7 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
                 public void onClick(View view) {
 
                     // The tab adapter has no header, so position is the same as the index in
-                    // tempe.
+                    // tabTypes.
                     setSelectOther(item, position);
                 }
             });
@@ -346,10 +346,10 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         BaseParameter hashMap = BaseParameter.getHashMap();
         hashMap.put("menuType", "3");
 
-        Observable<HomeBannerInfo> rentalRegulationsNet = RtRxOkHttp.getApiService().getHomeBannerNet(hashMap);
+        Observable<HomeBannerInfo> observable = RtRxOkHttp.getApiService().getHomeBannerNet(hashMap);
         // The last argument is the response code that httpResponse switches on: 1 banner, 2 types,
         // 3 list.
-        RtRxOkHttp.getInstance().createRtRx(getActivity(), rentalRegulationsNet, this, 1);
+        RtRxOkHttp.getInstance().createRtRx(getActivity(), observable, this, 1);
     }
 
 
@@ -426,8 +426,8 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         BaseParameter hashMap = BaseParameter.getHashMap();
         hashMap.put("menuType", "1");
 
-        Observable<HomeTypeInfo> rentalRegulationsNet = RtRxOkHttp.getApiService().getHomeTypeNet(hashMap);
-        RtRxOkHttp.getInstance().createRtRx(getActivity(), rentalRegulationsNet, this, 2);
+        Observable<HomeTypeInfo> observable = RtRxOkHttp.getApiService().getHomeTypeNet(hashMap);
+        RtRxOkHttp.getInstance().createRtRx(getActivity(), observable, this, 2);
     }
 
 
@@ -452,8 +452,8 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         hashMap.put("appid", "YOUR_WECHAT_APP_ID");
         SPUtils.getString(getActivity(), "uid", "");
 
-        Observable<HomeListInfo> rentalRegulationsNet = RtRxOkHttp.getApiService().getHomeListNet(hashMap);
-        RtRxOkHttp.getInstance().createRtRx(getActivity(), rentalRegulationsNet, this, 3);
+        Observable<HomeListInfo> observable = RtRxOkHttp.getApiService().getHomeListNet(hashMap);
+        RtRxOkHttp.getInstance().createRtRx(getActivity(), observable, this, 3);
     }
 
 
@@ -568,10 +568,10 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         if (isSuccess) {
             switch (sort) {
                 case 1:
-                    HomeBannerInfo info1 = (HomeBannerInfo) info;
-                    if (info1.getCode() == 0) {
+                    HomeBannerInfo infoBanner = (HomeBannerInfo) info;
+                    if (infoBanner.getCode() == 0) {
 
-                        setBanner(info1.getMenuList());
+                        setBanner(infoBanner.getMenuList());
 
 
                     }
@@ -656,13 +656,13 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
      * Categories shown in the tab row, that is allType without its first entry. selectIndex
      * indexes this list.
      */
-    private List<HomeTypeInfo.MenuListBean> tempe = new ArrayList<>();
+    private List<HomeTypeInfo.MenuListBean> tabTypes = new ArrayList<>();
 
     /**
      * Flattens the nested menu lists. allType.get(0) throws when the response holds no types.
      */
     private void setTabData(List<List<HomeTypeInfo.MenuListBean>> menuList) {
-        tempe.clear();
+        tabTypes.clear();
         for (List<HomeTypeInfo.MenuListBean> infos : menuList) {
             allType.addAll(infos);
         }
@@ -671,10 +671,10 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
         rbAll.setText(allType.get(0).getTitle());
 
         // After this removal, tab index i is popup position i + 1.
-        tempe.addAll(allType);
-        tempe.remove(0);
+        tabTypes.addAll(allType);
+        tabTypes.remove(0);
 
-        adapterTab.setNewData(tempe);
+        adapterTab.setNewData(tabTypes);
 
     }
 
@@ -698,7 +698,7 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
     }
 
     /**
-     * Builds the popup list as the all entry followed by tempe, and marks the all entry when no
+     * Builds the popup list as the all entry followed by tabTypes, and marks the all entry when no
      * category is filtered.
      */
     private void showPupoView() {
@@ -715,7 +715,7 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
 
             list.get(0).setSelect(false);
         }
-        list.addAll(tempe);
+        list.addAll(tabTypes);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -749,7 +749,7 @@ public class HomeNewFragment extends BaseFragment implements PullRefreshLayout.O
     }
 
     /**
-     * Index into tempe of the marked tab; -1 when all categories are shown.
+     * Index into tabTypes of the marked tab; -1 when all categories are shown.
      */
     private int selectIndex = -1;
 

@@ -79,9 +79,9 @@ public class VersionUpdateActivity extends BaseActivity {
         updateApp();
     }
     private void updateApp() {
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(this,
+        int storagePermission = ContextCompat.checkSelfPermission(this,
                 PERMISSIONS_STORAGE[0]);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 321);
         } else {
             try {
